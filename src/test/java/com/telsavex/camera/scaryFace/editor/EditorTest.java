@@ -20,6 +20,7 @@ import com.telsavex.camera.scaryFace.editor.DCIM.Album;
 import com.telsavex.camera.scaryFace.editor.DCIM.Album_Storage;
 import com.telsavex.camera.scaryFace.editor.Ui.FilePath;
 import com.telsavex.camera.scaryFace.editor.sticker_item.load_stickers_View;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,7 +117,10 @@ public class EditorTest {
             activity.findViewById(TABS[tab]).performClick();
             waitForGrid(activity);
             Dialog before = ShadowDialog.getLatestDialog();
+            // Out of the memory cache, the load outlives the tap and must survive a collection.
+            Picasso.with(activity).invalidate("file:///android_asset/sd_stickers/" + CATEGORIES[tab] + "/" + CATEGORIES[tab] + "5.png");
             grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+            System.gc();
             idleUntil(() -> ShadowDialog.getLatestDialog() != before);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());

@@ -207,6 +207,8 @@ public class load_stickers_View extends Fragment {
          */
         public class ImageHolder extends RecyclerView.ViewHolder {
             ImageView stickerimage;
+            // Picasso holds a Target only weakly, so the holder keeps the tapped sticker's load alive.
+            Target target;
 
 
             public ImageHolder(View itemView) {
@@ -220,7 +222,7 @@ public class load_stickers_View extends Fragment {
                         // separately from the thumbnail shown in the cell.
                         Picasso.with(getActivity())
                                 .load("file:///android_asset/sd_stickers/" + sticker_name_1 + "/" + catListItem.get(getAdapterPosition()))
-                                .into(new Target() {
+                                .into(target = new Target() {
                                     // Only a successful load reaches the editor. This cast
                                     // requires the fragment to be hosted by Editor_Activity.
                                     @Override
@@ -278,6 +280,8 @@ public class load_stickers_View extends Fragment {
 
         public class ImageHolder extends RecyclerView.ViewHolder {
             ImageView stickerimage;
+            // Picasso holds a Target only weakly, so the holder keeps the tapped sticker's load alive.
+            Target target;
 
             public ImageHolder(View itemView) {
                 super(itemView);
@@ -291,7 +295,7 @@ public class load_stickers_View extends Fragment {
                         // rebound since creation.
                         Picasso.with(getActivity())
                                 .load("file:///android_asset/sd_stickers/" + sticker_name_2 + "/" + catListItem.get(getAdapterPosition()))
-                                .into(new Target() {
+                                .into(target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         ((Editor_Activity) getActivity()).openDialogueStickers(bitmap);
@@ -344,6 +348,8 @@ public class load_stickers_View extends Fragment {
 
         public class ImageHolder extends RecyclerView.ViewHolder {
             ImageView stickerimage;
+            // Picasso holds a Target only weakly, so the holder keeps the tapped sticker's load alive.
+            Target target;
 
             public ImageHolder(View itemView) {
                 super(itemView);
@@ -355,7 +361,7 @@ public class load_stickers_View extends Fragment {
 
                         Picasso.with(getActivity())
                                 .load("file:///android_asset/sd_stickers/" + sticker_name_3 + "/" + catListItem.get(getAdapterPosition()))
-                                .into(new Target() {
+                                .into(target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         ((Editor_Activity) getActivity()).openDialogueStickers(bitmap);
@@ -410,6 +416,8 @@ public class load_stickers_View extends Fragment {
 
         public class ImageHolder extends RecyclerView.ViewHolder {
             ImageView stickerimage;
+            // Picasso holds a Target only weakly, so the holder keeps the tapped sticker's load alive.
+            Target target;
 
             public ImageHolder(View itemView) {
                 super(itemView);
@@ -422,7 +430,7 @@ public class load_stickers_View extends Fragment {
 
                         Picasso.with(getActivity())
                                 .load("file:///android_asset/sd_stickers/" + sticker_name_4 + "/" + catListItem.get(getAdapterPosition()))
-                                .into(new Target() {
+                                .into(target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         ((Editor_Activity) getActivity()).openDialogueStickers(bitmap);
