@@ -64,46 +64,46 @@ public class load_stickers_View extends Fragment {
             @Override
             public void onClick(View v) {
                 openSticker1();
-                show_sticker1_presed();
-                hide_sticker2_presed();
-                hide_sticker3_presed();
-                hide_sticker4_presed();
+                show_sticker1_pressed();
+                hide_sticker2_pressed();
+                hide_sticker3_pressed();
+                hide_sticker4_pressed();
             }
         });
         sticker2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSticker2();
-                show_sticker2_presed();
-                hide_sticker1_presed();
-                hide_sticker3_presed();
-                hide_sticker4_presed();
+                show_sticker2_pressed();
+                hide_sticker1_pressed();
+                hide_sticker3_pressed();
+                hide_sticker4_pressed();
             }
         });
         sticker3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSticker3();
-                show_sticker3_presed();
-                hide_sticker1_presed();
-                hide_sticker2_presed();
-                hide_sticker4_presed();
+                show_sticker3_pressed();
+                hide_sticker1_pressed();
+                hide_sticker2_pressed();
+                hide_sticker4_pressed();
             }
         });
         sticker4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSticker4();
-                show_sticker4_presed();
-                hide_sticker1_presed();
-                hide_sticker2_presed();
-                hide_sticker3_presed();
+                show_sticker4_pressed();
+                hide_sticker1_pressed();
+                hide_sticker2_pressed();
+                hide_sticker3_pressed();
             }
         });
         backto_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openEdite();
+                openEdit();
             }
         });
         sticker_items_view = view.findViewById(R.id.sticker_itmes_view);
@@ -115,7 +115,7 @@ public class load_stickers_View extends Fragment {
         // Category 1 opens by default with its marker shown. The other markers keep whatever
         // visibility the layout gives them.
         openSticker1();
-        show_sticker1_presed();
+        show_sticker1_pressed();
         return view;
     }
 
@@ -457,43 +457,43 @@ public class load_stickers_View extends Fragment {
     /**
      * Markers toggle between VISIBLE and GONE. GONE also removes the marker from layout.
      */
-    public void show_sticker1_presed() {
+    public void show_sticker1_pressed() {
         sticker1_pressed.setVisibility(View.VISIBLE);
     }
 
-    public void hide_sticker1_presed() {
+    public void hide_sticker1_pressed() {
         sticker1_pressed.setVisibility(View.GONE);
     }
 
 
-    public void show_sticker2_presed() {
+    public void show_sticker2_pressed() {
         sticker2_pressed.setVisibility(View.VISIBLE);
     }
 
-    public void hide_sticker2_presed() {
+    public void hide_sticker2_pressed() {
         sticker2_pressed.setVisibility(View.GONE);
     }
 
-    public void show_sticker3_presed() {
+    public void show_sticker3_pressed() {
         sticker3_pressed.setVisibility(View.VISIBLE);
     }
 
-    public void hide_sticker3_presed() {
+    public void hide_sticker3_pressed() {
         sticker3_pressed.setVisibility(View.GONE);
     }
 
-    public void show_sticker4_presed() {
+    public void show_sticker4_pressed() {
         sticker4_pressed.setVisibility(View.VISIBLE);
     }
 
-    public void hide_sticker4_presed() {
+    public void hide_sticker4_pressed() {
         sticker4_pressed.setVisibility(View.GONE);
     }
 
     /**
      * Returns control to the host's editing view. The cast requires Editor_Activity as host.
      */
-    public void openEdite()
+    public void openEdit()
     {
         ((Editor_Activity)getActivity()).backto_Edit();
     }
