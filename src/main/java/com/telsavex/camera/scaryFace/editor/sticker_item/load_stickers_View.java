@@ -108,8 +108,7 @@ public class load_stickers_View extends Fragment {
         });
         sticker_items_view = view.findViewById(R.id.sticker_itmes_view);
         // The grid has three stickers per row.
-        RecyclerView.LayoutManager localayoutManager = new GridLayoutManager(getActivity(), 3);
-        sticker_items_view.setLayoutManager(localayoutManager);
+        sticker_items_view.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // The spacing is a dimension resource in pixels, applied on all four sides of each cell.
         sticker_items_view.addItemDecoration(new Item_Decoration(getResources().getDimensionPixelSize(R.dimen._2sdp)));
         // Category 1 opens by default with its marker shown. The other markers keep whatever
